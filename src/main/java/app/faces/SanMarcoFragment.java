@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import com.synerex.horaitalicawallpaper.MainActivity;
 import com.synerex.horaitalicawallpaper.R;
@@ -15,7 +15,7 @@ import com.synerex.horaitalicawallpaper.R;
  * Shows the San Marco face; while shown, it points MainActivity's shared minute loop at this
  * fragment's views.
  */
-public class SanMarcoFragment extends o_2 {
+public class SanMarcoFragment extends Fragment {
 
     public View rootView = null;
 
@@ -23,39 +23,39 @@ public class SanMarcoFragment extends o_2 {
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_san_marco, container, false);
     }
 
     @Override
-    public final void E() {
+    public final void onPause() {
         // mark the lifecycle call as handled
-        F = true;
+        super.onPause();
 
         // Drops the pending minute tick so the loop stops touching this fragment's views.
         MainActivity.instance.handler.removeCallbacks(MainActivity.instance.updateRunnable);
     }
 
     @Override
-    public final void F() {
+    public final void onResume() {
         // mark the lifecycle call as handled
-        F = true;
+        super.onResume();
 
-        // rootView is only set in J, so J has to run before this. The posted updateRunnable uses
-        // this layout together with the clock view from J.
+        // rootView is only set in onViewCreated, so onViewCreated has to run before this. The posted
+        // updateRunnable uses this layout together with the clock view from onViewCreated.
         MainActivity.instance.mainLayout = rootView.findViewById(R.id.mainLayout);
         MainActivity.instance.handler.post(MainActivity.instance.updateRunnable);
     }
 
     @Override
-    public final void y(@Nullable Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void J(View view) {
+    public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         rootView = view;
 
         MainActivity.instance.clockView = view.findViewById(R.id.imageView);

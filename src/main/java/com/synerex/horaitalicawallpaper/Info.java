@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
-import d.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class Info extends h_2 {
+public final class Info extends AppCompatActivity {
     // create info view
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -9,13 +9,13 @@ import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.synerex.horaitalicawallpaper.watchfaces.FragmentDuomoFirenze;
-
-import d.h_2;
 
 import app.faces.ClockView;
 import app.faces.LoretoFragment;
@@ -27,7 +27,7 @@ import util.MailDismissListener;
 import util.SunPositionCalculator;
 
 /* main activity */
-public class MainActivity extends h_2
+public class MainActivity extends AppCompatActivity
 {
     /* handler for refreshing watch face */
     public Handler handler = new Handler();
@@ -75,28 +75,28 @@ public class MainActivity extends h_2
     {
         // Types 1 to 3 match the menu items and the values saved by saveWatchType. Any other value
         // matches no case, so no face is chosen.
-        c0_2 fragmentManager = z();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.q = false;
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setReorderingAllowed(false);
 
         // show a watch face
         switch (watchType)
         {
             case 1:
                 // replace fragment
-                transaction.d(FragmentDuomoFirenze.class);
+                transaction.replace(R.id.fragment_container, FragmentDuomoFirenze.class, null);
                 break;
             case 2:
                 // replace fragment
-                transaction.d(SanMarcoFragment.class);
+                transaction.replace(R.id.fragment_container, SanMarcoFragment.class, null);
                 break;
             case 3:
                 // replace fragment
-                transaction.d(LoretoFragment.class);
+                transaction.replace(R.id.fragment_container, LoretoFragment.class, null);
                 break;
         }
         // commit
-        transaction.f(false);
+        transaction.commit();
     }
     // on activity create
     @Override
@@ -194,25 +194,21 @@ public class MainActivity extends h_2
         if (item.getItemId() == R.id.action_mail_to_author)
         {
             /* show a dialog about contacting the author */
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-            AlertController.b_2 params = builder.a;
-            params.d = params.a.getText(R.string.mailtoauthor);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(R.string.mailtoauthor);
             // Each text is followed by the listener paired with it. The compose and cancel
             // listeners get this activity; the dismiss listener takes nothing.
             MailComposeListener composeListener = new MailComposeListener(this);
-            params.g = params.a.getText(android.R.string.ok);
-            params.h = composeListener;
+            builder.setPositiveButton(android.R.string.ok, composeListener);
             MailCancelListener cancelListener = new MailCancelListener(this);
-            params.k = params.a.getText(R.string.no);
-            params.l = cancelListener;
+            builder.setNeutralButton(R.string.no, cancelListener);
             MailDismissListener dismissListener = new MailDismissListener();
-            params.i = params.a.getText(android.R.string.cancel);
-            params.j = dismissListener;
+            builder.setNegativeButton(android.R.string.cancel, dismissListener);
             String helpText = getResources().getString(R.string.helpAuthor);
-            params.f = helpText;
-            params.m = true;
+            builder.setMessage(helpText);
+            builder.setCancelable(true);
 
-            androidx.appcompat.app.b_2 dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
 
             return true;

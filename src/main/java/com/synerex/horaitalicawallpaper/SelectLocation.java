@@ -7,9 +7,10 @@ import android.preference.PreferenceManager;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import d.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import location.LocationHelper;
 
@@ -22,14 +23,14 @@ import util.ResetClickListener;
 
 /* activity that lets the user select coordinates for
  * solar watch face */
-public class SelectLocation extends h_2
+public class SelectLocation extends AppCompatActivity
         {
     public static final int NO_REQUEST = 0;
     public LocationHelper locationHelper;
     /* user input for latitude and longitude */
     public EditText latitudeInput = null, longitudeInput = null;
     @SuppressLint("MissingPermission")
-    public d_2 permissionLauncher;
+    public ActivityResultLauncher<String> permissionLauncher;
 
     /**
      * Runs while the activity is constructed. The key joins "activity_rq#" with a number from
@@ -37,9 +38,9 @@ public class SelectLocation extends h_2
      */
     public SelectLocation() {
         // register the launcher used for the permission request
-        b.b_2 requestPermissionContract = new b.b_2();
+        ActivityResultContracts.RequestPermission requestPermissionContract = new ActivityResultContracts.RequestPermission();
         PermissionCallback callback = new PermissionCallback(this);
-        permissionLauncher = l.c("activity_rq#" + k.getAndIncrement(), this, requestPermissionContract, callback);
+        permissionLauncher = registerForActivityResult(requestPermissionContract, callback);
     }
 
     @Override

@@ -1,0 +1,70 @@
+package com.synerex.horaitalicawallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+
+import com.synerex.horaitalicawallpaper.watchfaces.LoretoImageView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperServiceTest {
+    private static void saveWatchType(int type) {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putInt(context.getString(R.string.PREF_WATCH_TYPE), type).commit();
+    }
+
+    private static void idle(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    @Test
+    public void drawsSavedFaceEveryMinuteUntilHidden() {
+        saveWatchType(2);
+        CanvasHolder holder = new CanvasHolder(400, 600);
+        mdcWallpaperService.WatchFaceEngine engine = holder.start(Robolectric.setupService(mdcWallpaperService.class));
+        idle(0);
+
+        ShadowCanvas canvas = shadowOf(holder.canvas);
+        assertTrue(canvas.getDescription(), canvas.getDescription().contains("quadrante_san_marco"));
+        // the hand stands at the centre of the face
+        assertEquals(200f, canvas.getDrawnLine(0).startX, 0.01);
+        assertEquals(300f, canvas.getDrawnLine(0).startY, 0.01);
+        assertEquals(1, holder.posted);
+
+        // the next draw, a minute on, follows a changed face
+        saveWatchType(3);
+        idle(60);
+        assertEquals(2, holder.posted);
+        assertTrue(engine.clockView instanceof LoretoImageView);
+        assertTrue(shadowOf(holder.canvas).getDescription().contains("quadrante_loreto"));
+
+        engine.onVisibilityChanged(false);
+        idle(120);
+        assertEquals(2, holder.posted);
+    }
+
+    @Test
+    public void destroyedEngineStopsDrawing() {
+        CanvasHolder holder = new CanvasHolder(400, 400);
+        mdcWallpaperService.WatchFaceEngine engine = holder.start(Robolectric.setupService(mdcWallpaperService.class));
+        idle(0);
+        engine.onDestroy();
+        idle(120);
+        assertEquals(1, holder.posted);
+    }
+}
