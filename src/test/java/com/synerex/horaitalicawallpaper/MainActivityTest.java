@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
@@ -23,12 +21,13 @@ import androidx.appcompat.widget.Toolbar;
 import com.synerex.horaitalicawallpaper.watchfaces.LoretoImageView;
 import com.synerex.horaitalicawallpaper.watchfaces.SanMarcoImageView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.faces.LoretoFragment;
@@ -36,15 +35,16 @@ import util.SunPositionCalculator;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static int savedWatchType() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .getInt(RuntimeEnvironment.getApplication().getString(R.string.PREF_WATCH_TYPE), 1);
+    // starts the main screen as the launcher does
+    private static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     // starts the main screen and picks a menu item, as a user taps it
     static MainActivity pick(int itemId) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = start();
         Toolbar actionBar = activity.findViewById(androidx.appcompat.R.id.action_bar);
         assertTrue(actionBar.getMenu().performIdentifierAction(itemId, 0));
         shadowOf(Looper.getMainLooper()).idle();
@@ -55,17 +55,21 @@ public class MainActivityTest {
     public void mainScreenShowsSavedFaceWithItsHand() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt(RuntimeEnvironment.getApplication().getString(R.string.PREF_WATCH_TYPE), 2).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = start();
         assertTrue(activity.clockView instanceof SanMarcoImageView);
+        assertHandAtTheItalicHour(activity);
 
-        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
-        activity.clockView.draw(canvas);
-        ShadowCanvas.LinePaintHistoryEvent hand = shadowOf(canvas).getDrawnLine(0);
-        // San Marco: clockwise with XXIIII at three o'clock
-        double angle = Math.toDegrees(Math.atan2(hand.stopX - hand.startX, hand.startY - hand.stopY));
+        // a minute on, the hand follows a place whose sun sets about six hours earlier
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putFloat(activity.getString(R.string.PREF_LONGITUDE), 100f).commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertHandAtTheItalicHour(activity);
+    }
+
+    // San Marco: clockwise with XXIIII at three o'clock
+    private static void assertHandAtTheItalicHour(MainActivity activity) {
         double expected = 90 + 15 * SunPositionCalculator.calculatePosition(activity);
-        assertEquals(0, Math.IEEEremainder(angle - expected, 360), 0.5);
+        assertEquals(0, Math.IEEEremainder(WallpaperServiceTest.handAngle(activity.clockView) - expected, 360), 0.5);
     }
 
     @Test
@@ -73,7 +77,8 @@ public class MainActivityTest {
         MainActivity activity = pick(R.id.menu_item_loreto);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof LoretoFragment);
         assertTrue(activity.clockView instanceof LoretoImageView);
-        assertEquals(3, savedWatchType());
+        assertEquals(3, PreferenceManager.getDefaultSharedPreferences(activity)
+                .getInt(activity.getString(R.string.PREF_WATCH_TYPE), 1));
     }
 
     @Test
@@ -108,14 +113,18 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.app_name), mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
+    // No cancels the dialog, Cancel dismisses it; neither composes
     @Test
     public void mailDialogNoAndCancelCloseIt() {
         for (int button : new int[] {DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE}) {
             MainActivity activity = pick(R.id.action_mail_to_author);
             AlertDialog dialog = mailDialog(activity);
+            boolean[] cancelled = {false};
+            dialog.setOnCancelListener(d -> cancelled[0] = true);
             dialog.getButton(button).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(dialog.isShowing());
+            assertEquals(button == DialogInterface.BUTTON_NEUTRAL, cancelled[0]);
             assertNull(shadowOf(activity).getNextStartedActivity());
         }
     }

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
 
+import com.synerex.horaitalicawallpaper.watchfaces.DuomoFirenzeImageView;
 import com.synerex.horaitalicawallpaper.watchfaces.LoretoImageView;
+import com.synerex.horaitalicawallpaper.watchfaces.SanMarcoImageView;
 
 import java.time.Duration;
 
@@ -19,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
+
+import app.faces.ClockView;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperServiceTest {
@@ -66,5 +72,27 @@ public class WallpaperServiceTest {
         engine.onDestroy();
         idle(120);
         assertEquals(1, holder.posted);
+    }
+
+    // the hand's direction in degrees clockwise from twelve o'clock, measured and drawn as the wallpaper does
+    static double handAngle(ClockView face) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        face.measure(100, 100);
+        face.draw(canvas);
+        ShadowCanvas.LinePaintHistoryEvent hand = shadowOf(canvas).getDrawnLine(0);
+        return (Math.toDegrees(Math.atan2(hand.stopX - hand.startX, hand.startY - hand.stopY)) + 360) % 360;
+    }
+
+    // at nine hours after sunset: Duomo Firenze counter-clockwise from the bottom, San Marco
+    // clockwise from three o'clock, Loreto clockwise from the top
+    @Test
+    public void eachFaceTurnsItsHandItsOwnWay() {
+        mdcWallpaperService service = Robolectric.setupService(mdcWallpaperService.class);
+        ClockView[] faces = {new DuomoFirenzeImageView(service), new SanMarcoImageView(service), new LoretoImageView(service)};
+        double[] angles = {45, 225, 135};
+        for (int i = 0; i < faces.length; i++) {
+            faces[i].setPosition(9);
+            assertEquals(angles[i], handAngle(faces[i]), 0.01);
+        }
     }
 }
