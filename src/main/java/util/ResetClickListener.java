@@ -21,9 +21,9 @@ public class ResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (action == 0) {
-            // the defaults of SelectLocation.loadCoordinates, saved only by OK
-            activity.latitudeInput.setText(String.valueOf(41.895817f));
-            activity.longitudeInput.setText(String.valueOf(12.490333f));
+            // Rome, the default that SelectLocation.loadCoordinates also uses; saved only by OK
+            activity.latitudeInput.setText(String.valueOf(SunPositionCalculator.DEFAULT_LATITUDE));
+            activity.longitudeInput.setText(String.valueOf(SunPositionCalculator.DEFAULT_LONGITUDE));
         } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             activity.locationHelper.showLastKnownLocation();

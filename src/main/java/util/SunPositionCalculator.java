@@ -9,6 +9,8 @@ import com.synerex.horaitalicawallpaper.R;
 /* the italic hour: hours since the most recent sunset at the saved place */
 public final class SunPositionCalculator {
     private static final double J2000 = 2451545.0;
+    // Rome, the place used when none is saved
+    public static final float DEFAULT_LATITUDE = 41.895817f, DEFAULT_LONGITUDE = 12.490333f;
 
     private SunPositionCalculator() {
     }
@@ -16,8 +18,8 @@ public final class SunPositionCalculator {
     // the italic hour now, 0 to 24, at the saved coordinates (Rome when none are saved)
     public static float calculatePosition(Context context) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        float latitude = sharedPref.getFloat(context.getString(R.string.PREF_LATITUDE), 41.895817f);
-        float longitude = sharedPref.getFloat(context.getString(R.string.PREF_LONGITUDE), 12.490333f);
+        float latitude = sharedPref.getFloat(context.getString(R.string.PREF_LATITUDE), DEFAULT_LATITUDE);
+        float longitude = sharedPref.getFloat(context.getString(R.string.PREF_LONGITUDE), DEFAULT_LONGITUDE);
         return calculatePosition(latitude, longitude, System.currentTimeMillis());
     }
 
@@ -35,10 +37,11 @@ public final class SunPositionCalculator {
     // Julian date of the sunset on the given day after J2000 (the sunrise equation)
     private static double sunset(double latitude, double longitude, double day) {
         double meanSolarTime = day - longitude / 360;
-        double anomaly = Math.toRadians((357.5291 + 0.98560028 * meanSolarTime) % 360);
+        double anomalyDegrees = 357.5291 + 0.98560028 * meanSolarTime;
+        double anomaly = Math.toRadians(anomalyDegrees);
         double center = 1.9148 * Math.sin(anomaly) + 0.02 * Math.sin(2 * anomaly)
                 + 0.0003 * Math.sin(3 * anomaly);
-        double eclipticLongitude = Math.toRadians((Math.toDegrees(anomaly) + center + 282.9372) % 360);
+        double eclipticLongitude = Math.toRadians(anomalyDegrees + center + 282.9372);
         // the equation of time moves the solar noon
         double transit = J2000 + meanSolarTime + 0.0053 * Math.sin(anomaly)
                 - 0.0069 * Math.sin(2 * eclipticLongitude);

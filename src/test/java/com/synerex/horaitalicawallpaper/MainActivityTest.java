@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.faces.LoretoFragment;
@@ -53,8 +52,7 @@ public class MainActivityTest {
 
     @Test
     public void mainScreenShowsSavedFaceWithItsHand() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putInt(RuntimeEnvironment.getApplication().getString(R.string.PREF_WATCH_TYPE), 2).commit();
+        WallpaperServiceTest.saveWatchType(2);
         MainActivity activity = start();
         assertTrue(activity.clockView instanceof SanMarcoImageView);
         assertHandAtTheItalicHour(activity);

@@ -28,7 +28,7 @@ import app.faces.ClockView;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperServiceTest {
-    private static void saveWatchType(int type) {
+    static void saveWatchType(int type) {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putInt(context.getString(R.string.PREF_WATCH_TYPE), type).commit();
