@@ -95,68 +95,77 @@ public class mdcWallpaperService extends WallpaperService {
                     }
 
                     // lock the canvas, it will be returned as a Canvas object
+                    // (null while the surface is not ready: then nothing is drawn until the next minute)
                     Canvas canvas = surfaceHolder.lockCanvas();
-                    // draw to canvas, save its initial status
-                    canvas.save();
+                    try {
+                        if (canvas != null) {
+                            // draw to canvas, save its initial status
+                            canvas.save();
 
-                    // make sure canvas is scaling 1:1
-                    canvas.scale(1,1);
-                    // check how much the screen must be scaled to
-                    // get our image to fit properly
-                    float scaleW = (float)canvas.getWidth() / watchBitmap.getWidth();
-                    // With a 1080x1920 canvas and a 1000x1000 bitmap, scaleW is 1.08 and scaleH is
-                    // 1.92. The smaller, 1.08, keeps the whole image on screen at 1080x1080.
-                    float scaleH = (float)canvas.getHeight() / watchBitmap.getHeight();
+                            // make sure canvas is scaling 1:1
+                            canvas.scale(1,1);
+                            // check how much the screen must be scaled to
+                            // get our image to fit properly
+                            float scaleW = (float)canvas.getWidth() / watchBitmap.getWidth();
+                            // With a 1080x1920 canvas and a 1000x1000 bitmap, scaleW is 1.08 and scaleH is
+                            // 1.92. The smaller, 1.08, keeps the whole image on screen at 1080x1080.
+                            float scaleH = (float)canvas.getHeight() / watchBitmap.getHeight();
 
-                    // get minimum scale, otherwise
-                    // parts of the watch face may end up
-                    // off-screen
-                    float scale = Math.min(scaleW, scaleH);
-                    // set the drawing matrix
-                    matrix.reset();
-                    // Reset first, since the matrix is reused between draws and posted scales
-                    // would otherwise stack.
-                    matrix.postScale(scale, scale);
+                            // get minimum scale, otherwise
+                            // parts of the watch face may end up
+                            // off-screen
+                            float scale = Math.min(scaleW, scaleH);
+                            // set the drawing matrix
+                            matrix.reset();
+                            // Reset first, since the matrix is reused between draws and posted scales
+                            // would otherwise stack.
+                            matrix.postScale(scale, scale);
 
-                    // center the watch face
-                    float ycenter = canvas.getHeight();
-                    float xcenter = canvas.getWidth();
+                            // center the watch face
+                            float ycenter = canvas.getHeight();
+                            float xcenter = canvas.getWidth();
 
-                    // consider place left from top
-                    if (canvas.getHeight() > canvas.getWidth()) {
-                        // Centers along the longer side, e.g. (1920 - 1080) / 2 = 420. This equals
-                        // centering only when the scaled bitmap is as wide as the shorter side, as
-                        // with a square image.
-                        float movey = (canvas.getHeight()-canvas.getWidth()) / 2.0f;
-                        matrix.postTranslate(0, movey);
-                    } else { // consider place on top of left
-                        float movex = (canvas.getWidth()-canvas.getHeight()) / 2.0f;
-                        matrix.postTranslate(movex, 0);
+                            // consider place left from top
+                            if (canvas.getHeight() > canvas.getWidth()) {
+                                // Centers along the longer side, e.g. (1920 - 1080) / 2 = 420. This equals
+                                // centering only when the scaled bitmap is as wide as the shorter side, as
+                                // with a square image.
+                                float movey = (canvas.getHeight()-canvas.getWidth()) / 2.0f;
+                                matrix.postTranslate(0, movey);
+                            } else { // consider place on top of left
+                                float movex = (canvas.getWidth()-canvas.getHeight()) / 2.0f;
+                                matrix.postTranslate(movex, 0);
+                            }
+
+                            // draw background with specified scale matrix
+                            canvas.drawBitmap(watchBitmap, matrix, paint);
+
+                            // setPosition must run before draw so the dial shows this minute's sun
+                            // position. Drawing after drawBitmap puts the dial on top of the background.
+                            float position = SunPositionCalculator.calculatePosition(getApplicationContext());
+                            // set clock position
+                            clockView.setPosition(position);
+                            // set view size
+                            clockView.measure(canvas.getWidth(), canvas.getHeight());
+                            // and ask the current watch face circle to update itself
+                            clockView.draw(canvas);
+
+                            // finish drawing
+                            canvas.restore();
+                        }
+                    } finally {
+                        // show canvas content
+                        // (also when a drawing call failed)
+                        if (canvas != null) {
+                            surfaceHolder.unlockCanvasAndPost(canvas);
+                        }
+
+                        // then reschedule itself after one minute exactly
+                        handler.removeCallbacks(drawRunnable);
+                        // removeCallbacks first leaves at most one pending draw, even when this run
+                        // came from onVisibilityChanged while a delayed one was waiting.
+                        handler.postDelayed(drawRunnable, 1000*60);
                     }
-
-                    // draw background with specified scale matrix
-                    canvas.drawBitmap(watchBitmap, matrix, paint);
-
-                    // setPosition must run before draw so the dial shows this minute's sun
-                    // position. Drawing after drawBitmap puts the dial on top of the background.
-                    float position = SunPositionCalculator.calculatePosition(getApplicationContext());
-                    // set clock position
-                    clockView.setPosition(position);
-                    // set view size
-                    clockView.measure(canvas.getWidth(), canvas.getHeight());
-                    // and ask the current watch face circle to update itself
-                    clockView.draw(canvas);
-
-                    // finish drawing
-                    canvas.restore();
-                    // show canvas content
-                    surfaceHolder.unlockCanvasAndPost(canvas);
-
-                    // then reschedule itself after one minute exactly
-                    handler.removeCallbacks(drawRunnable);
-                    // removeCallbacks first leaves at most one pending draw, even when this run
-                    // came from onVisibilityChanged while a delayed one was waiting.
-                    handler.postDelayed(drawRunnable, 1000*60);
                 }
             }
         };
@@ -210,9 +219,10 @@ public class mdcWallpaperService extends WallpaperService {
 
             // get new watch face type
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-            // Refreshes the type and the clock view from the preference every time the surface
-            // changes. drawRunnable compares against this value.
+            // Refreshes the type, its bitmap and the clock view from the preference every time
+            // the surface changes. drawRunnable compares against this value.
             watchType = sharedPref.getInt(getResources().getString(R.string.PREF_WATCH_TYPE), 1);
+            watchBitmap = BitmapFactory.decodeResource(getResources(), watchFaceImages[watchType-1]);
 
             // and clock view with the appropriate class for this watch face
             switch (watchType)

@@ -11,6 +11,7 @@ class CanvasHolder implements SurfaceHolder {
     final Bitmap bitmap;
     Canvas canvas;
     int posted;
+    boolean ready = true;
 
     CanvasHolder(int width, int height) {
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -26,7 +27,7 @@ class CanvasHolder implements SurfaceHolder {
         return engine;
     }
 
-    @Override public Canvas lockCanvas() { return canvas = new Canvas(bitmap); }
+    @Override public Canvas lockCanvas() { return canvas = ready ? new Canvas(bitmap) : null; }
     @Override public Canvas lockCanvas(Rect dirty) { return lockCanvas(); }
     @Override public void unlockCanvasAndPost(Canvas canvas) { posted++; }
     @Override public Rect getSurfaceFrame() { return new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()); }

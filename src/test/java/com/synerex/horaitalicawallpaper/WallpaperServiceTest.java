@@ -59,9 +59,16 @@ public class WallpaperServiceTest {
         assertTrue(engine.clockView instanceof LoretoImageView);
         assertTrue(shadowOf(holder.canvas).getDescription().contains("quadrante_loreto"));
 
+        // a face changed before the surface changes is drawn with its own bitmap
+        saveWatchType(1);
+        engine.onSurfaceChanged(holder, 0, 400, 600);
+        idle(60);
+        assertTrue(engine.clockView instanceof DuomoFirenzeImageView);
+        assertTrue(shadowOf(holder.canvas).getDescription().contains("orologio_duomo_firenze"));
+
         engine.onVisibilityChanged(false);
         idle(120);
-        assertEquals(2, holder.posted);
+        assertEquals(3, holder.posted);
     }
 
     @Test
@@ -71,6 +78,18 @@ public class WallpaperServiceTest {
         idle(0);
         engine.onDestroy();
         idle(120);
+        assertEquals(1, holder.posted);
+    }
+
+    @Test
+    public void surfaceNotReadyIsDrawnOnTheNextMinute() {
+        CanvasHolder holder = new CanvasHolder(400, 400);
+        holder.ready = false;
+        holder.start(Robolectric.setupService(mdcWallpaperService.class));
+        idle(0);
+        assertEquals(0, holder.posted);
+        holder.ready = true;
+        idle(60);
         assertEquals(1, holder.posted);
     }
 
