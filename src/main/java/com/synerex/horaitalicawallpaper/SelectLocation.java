@@ -16,8 +16,6 @@ import location.LocationHelper;
 
 import permission.PermissionCallback;
 
-import setup.LocationSetup;
-
 import util.ButtonClickListener;
 import util.ResetClickListener;
 
@@ -55,8 +53,6 @@ public class SelectLocation extends AppCompatActivity
         // Needs latitudeInput and longitudeInput found first, since it writes the saved values
         // into them.
         loadCoordinates();
-        // touch the setup class before creating the location helper
-        int setupStatus = LocationSetup.status;
         locationHelper = new LocationHelper(this);
     }
 
