@@ -18,6 +18,7 @@ import permission.PermissionCallback;
 
 import util.ButtonClickListener;
 import util.ResetClickListener;
+import util.SunPositionCalculator;
 
 /* activity that lets the user select coordinates for
  * solar watch face */
@@ -60,10 +61,10 @@ public class SelectLocation extends AppCompatActivity
     public final void loadCoordinates() {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         // default location is Rome, Italy
-        float latitude = sharedPref.getFloat(getResources().getString(R.string.PREF_LATITUDE), 41.895817f);
+        float latitude = sharedPref.getFloat(getResources().getString(R.string.PREF_LATITUDE), SunPositionCalculator.DEFAULT_LATITUDE);
         // getFloat returns the default only when no value is saved under that key.
         latitudeInput.setText(String.valueOf(latitude));
-        float longitude = sharedPref.getFloat(getResources().getString(R.string.PREF_LONGITUDE), 12.490333f);
+        float longitude = sharedPref.getFloat(getResources().getString(R.string.PREF_LONGITUDE), SunPositionCalculator.DEFAULT_LONGITUDE);
         longitudeInput.setText(String.valueOf(longitude));
 
         // set ok and cancel button click listener
