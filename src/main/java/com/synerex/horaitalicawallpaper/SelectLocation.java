@@ -32,8 +32,8 @@ public class SelectLocation extends AppCompatActivity
     public ActivityResultLauncher<String> permissionLauncher;
 
     /**
-     * Runs while the activity is constructed. The key joins "activity_rq#" with a number from
-     * getAndIncrement, e.g. "activity_rq#0" then "activity_rq#1", so keys do not repeat.
+     * Runs while the activity is constructed, since a result launcher has to be registered
+     * before the activity is started.
      */
     public SelectLocation() {
         // register the launcher used for the permission request
